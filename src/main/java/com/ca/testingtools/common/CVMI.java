@@ -40,7 +40,7 @@ public class CVMI extends CVMIAbstract
         {
             case 33:
                 LoadProtsymMessage test = new LoadProtsymMessage();
-                test = test.extractMessage(data);
+                test = (LoadProtsymMessage) test.extractMessage(data);
                 return test;
         }
         throw new TTException("Unimplemented message:" + messageid) ;

@@ -33,7 +33,7 @@ import org.xml.sax.InputSource;
  * The initial implementation assumes only one method will be specified
  * for each server invocation.
  */
-public class XMLRequest extends XMLDocument
+public class XMLRequest extends XMLDocument implements XMLConstants, IXMLRequest
 {
 	/**
 	 * Descriptive only; no code in the shown files reads this field.

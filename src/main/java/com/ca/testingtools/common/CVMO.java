@@ -32,6 +32,8 @@ public class CVMO extends CVMOAbstract
         {
             case 18:
                 return new StatusMessage().extractMessage(data);
+            case 19:
+                return new MoreMessage().extractMessage(data);
 
             default:
             {

@@ -417,9 +417,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
     */
    public long getHigh()
    {
-     // Divides by 2^32 - 1 rather than 2^32, so the split is not an exact bit split. For
-     // 0x1_00000000 the high word is 1 and getLow() is 1, not 0.
-     return address.divide(MAX_UINT).longValue();
+     return address.divide(UINT_PLUS_ONE).longValue();
    }
 
    /**
@@ -429,7 +427,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
     */
    public String getHighString()
    {
-     return HexUtil.toHex(HexUtil.sizeBytes((address.divide(MAX_UINT))
+     return HexUtil.toHex(HexUtil.sizeBytes((address.divide(UINT_PLUS_ONE))
        .toByteArray(), 4));
    }
 
@@ -440,7 +438,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
     */
    public long getLow()
    {
-     return address.mod(MAX_UINT).longValue();
+     return address.mod(UINT_PLUS_ONE).longValue();
    }
 
    /**
@@ -450,7 +448,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
     */
    public String getLowString()
    {
-     return HexUtil.toHex(HexUtil.sizeBytes((address.mod(MAX_UINT))
+     return HexUtil.toHex(HexUtil.sizeBytes((address.mod(UINT_PLUS_ONE))
        .toByteArray(), 4));
    }
 

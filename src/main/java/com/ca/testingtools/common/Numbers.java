@@ -446,7 +446,7 @@ public class Numbers
      for (byte element : bytes)
      {
        // Each byte becomes two hex digits; the last nibble is the sign.
-       fmt.format("%0$02X", element);
+       fmt.format("%02X", element);
      }
      return unpack(fmt.toString());
    }

@@ -37,7 +37,7 @@ public abstract class PacketMessage implements IPacketMessage
 	/**
 	 * prints the byte array
 	 */
-	private static final String mask = " %0$02X";//$NON-NLS-1$
+	private static final String mask = " %02X";//$NON-NLS-1$
 	/**
 	 * Header layout is a 4-byte total length, a 2-byte sequence number, a 2-byte message ID and a
 	 * 2-byte sub message ID, 10 bytes in all. The message ID sits at offset 6 and the sub message

@@ -153,14 +153,12 @@ public class Statement implements Comparable<Statement>
 		}
 		
 		
-		//populate the sub verbs
-		NodeList children = verb.getElementsByTagName(verb.getNodeName());
-		// getElementsByTagName returns matching descendants at every depth, in document order, not
-		// only direct children.
+		//populate the sub verbs: the direct children with this element's tag name
+		NodeList children = verb.getChildNodes();
 		for(int i = 0; i < children.getLength(); i++)
 		{
-			Element child = (Element)children.item(i);
-			this.addChild(new Statement(child));
+			if (children.item(i).getNodeName().equals(verb.getNodeName()))
+				this.addChild(new Statement((Element)children.item(i)));
 		}
 
 	}

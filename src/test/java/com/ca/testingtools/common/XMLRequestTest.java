@@ -1,0 +1,143 @@
+package com.ca.testingtools.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class XMLRequestTest
+{
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private XMLRequest buildRequest()
+    {
+        XMLRequest request = new XMLRequest("File");
+        request.setCommand("getfile");
+        request.newMember("MEM1");
+        request.newMember("MEM 2");
+        request.addAttachedfile("/tmp/x.txt", "x.txt", "text/plain", true);
+        request.buildLog("joblog", new ArrayList<String>(Arrays.asList("first", "second line")));
+        request.setStatus(8, "Failed <bad> & 100%", "RC=8", "E123");
+        return request;
+    }
+
+    private void assertRequest(XMLRequest request)
+    {
+        assertEquals("getfile", request.getCommandName());
+        assertEquals(2, request.getMembers().getLength());
+        assertEquals("MEM 2", XMLDocument.getName((Element)request.getMembers().item(1)));
+        assertTrue(request.hasAttachedFile());
+        assertTrue(request.getFileKeep());
+        assertEquals(Arrays.asList("Log Name:joblog contents:", "first", "second line"),
+            request.logtoList((Element)request.getLogs(null).item(0)));
+        assertEquals(8, request.getErrorLevel());
+        assertEquals("Failed <bad> & 100%", request.getErrorMessage());
+        assertEquals("RC=8", request.getReasonCode());
+        assertEquals("E123", request.getErrorNumber());
+    }
+
+    @Test
+    public void requestRoundTripsThroughTextFileAndStream() throws Exception
+    {
+        XMLRequest request = buildRequest();
+        IXMLRequest parsed = new XMLRequest();
+        parsed.fromString(request.toString());
+        assertRequest((XMLRequest)parsed);
+        assertEquals(HexUtil.TimeStampString(request.getTimeStamp()),
+            HexUtil.TimeStampString(parsed.getTimeStamp()));
+
+        File file = folder.newFile("request.xml");
+        request.toFile(file.getPath());
+        assertEquals("8", new XMLDocument(file).getRoot().getAttribute("errorlevel"));
+        try (InputStream in = new FileInputStream(file))
+        {
+            assertRequest(new XMLRequest(in));
+        }
+
+        TTException failure = new TTException((XMLRequest)parsed);
+        assertEquals(8, failure.getErrorLevel());
+        assertEquals("Failed <bad> & 100%", failure.getMessage());
+        assertEquals("RC=8", failure.getReasonCode());
+    }
+
+    @Test
+    public void malformedXmlThrows()
+    {
+        assertThrows(TTException.class, () -> new XMLRequest().fromString("<request><File></request>"));
+    }
+
+    @Test
+    public void fileAttributesEncodeAndRemove() throws Exception
+    {
+        XMLFile file = new XMLFile();
+        Element command = file.setCommand("putfile");
+
+        XMLFile.setStr(command, "A + B 100%  ");
+        assertEquals("A+%2B+B+100%25", command.getAttribute("recstring"));
+        assertEquals("A + B 100%", XMLFile.getStr(command));
+
+        XMLFile.setCICSToken(command, new byte[] {1, 2, (byte)0xAB});
+        assertEquals("0102AB", XMLFile.getCICSToken(command));
+        assertArrayEquals(new byte[] {1, 2, (byte)0xAB}, XMLFile.getCICSTokenAsBytes(command));
+
+        Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        time.clear();
+        time.set(2024, Calendar.FEBRUARY, 29, 12, 34, 56);
+        XMLFile.setTimeStamp(command, time);
+        assertEquals("2024/02/29 12:34:56", XMLFile.getTimeString(command));
+        assertEquals(time.getTimeInMillis(), XMLFile.getTimeStamp(command).getTimeInMillis());
+
+        XMLFile.setSourceFileName(command, "PAYROLL.lst");
+        assertEquals("PAYROLL.lst", XMLFile.getSourceFileName(command));
+        XMLFile.setSourceFileName(command, "");
+        assertFalse(command.hasAttribute("listing_file_name"));
+
+        XMLFile.setDay(command, 24060);
+        assertEquals(24060, XMLFile.getDay(command));
+    }
+
+    @Test
+    public void cavhuapiPintRequestAndResponse() throws Exception
+    {
+        Element root = XMLCavhuapi.generatePintRequest().getRoot();
+        assertEquals("MFRequest", root.getNodeName());
+        Element option = (Element)root.getElementsByTagName("ConfigOption").item(0);
+        assertEquals("Config", option.getParentNode().getNodeName());
+        assertEquals("PINT", option.getTextContent());
+
+        String response = "<MFResponse><ConfigResponse><ConfigOptionResponse><PINT>"
+            + "<INTBAT>ON</INTBAT><INTCICS>OFF</INTCICS><SYMBAT>OFF</SYMBAT><SYMCICS>ON</SYMCICS>"
+            + "</PINT></ConfigOptionResponse></ConfigResponse><FunctionRC>0</FunctionRC></MFResponse>";
+        Cavhconf conf = XMLCavhuapi.parseCavhuapiResponse(parse(response));
+        assertEquals("CAVHCONF : { PINT : { INTBAT : YES, INTCICS : NO, SYMBAT : NO, SYMCICS : YES } }",
+            conf.toString());
+
+        assertNull(XMLCavhuapi.parseCavhuapiResponse(parse("<MFRequest/>")));
+    }
+
+    private static Document parse(String xml) throws Exception
+    {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+    }
+}

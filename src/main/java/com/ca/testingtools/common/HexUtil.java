@@ -895,7 +895,7 @@ public class HexUtil {
 		boolean truncated = false;
 		span = ((span+3) / 4) * 4;
 		if(maxmsg > 0){
-			int oneline = 8 + span + ((span*9)) + LF.length();
+			int oneline = 8 + span + ((span/4)*9) + LF.length();
 			int maxlines;
 			if(oneline > maxmsg){
 				maxlines = 1;
@@ -1027,7 +1027,7 @@ public class HexUtil {
 		int count;
 		for (ix=0; ix<bytes.length; ix++) {
 			item = bytes[ix];
-			if (item > 0x3F) {
+			if ((item & 0xFF) > 0x3F) {
 				newBytes[newix++]=item;
 			} else if (item == 0x00) {
 				newix++;

@@ -89,7 +89,7 @@ public class Numbers
      }
      
      if ( target instanceof Long )
-       value.longValue();
+       value.longValueExact();
      else if ( target instanceof Short )
        value.shortValueExact();
      else if ( target instanceof Byte )

@@ -399,9 +399,9 @@ public class XMLDocument implements Serializable {
 		catch (SAXParseException spe)
 		{
 			// The line number tells which line of the named source failed to parse.
-			log.log(Level.INFO, "", Messages.getString("XMLRequest.parsingerror") + spe.getLineNumber()
+			log.log(Level.INFO, Messages.getString("XMLRequest.parsingerror") + spe.getLineNumber()
 			+ ", source:" + source);
-			log.log(Level.INFO, "", " " + spe.getMessage() );
+			log.log(Level.INFO, " " + spe.getMessage() );
 			if(spe.getException() != null)
 			{
 				log.log(Level.INFO, "", spe.getException()); 

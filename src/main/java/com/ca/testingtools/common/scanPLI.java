@@ -245,8 +245,7 @@ public class scanPLI extends scanSource implements IScanSource
 
 	  public boolean isStatement(String line)
 	  {
-		  // When seqStart is 0 this reads index -1 and throws.
-		  if(Character.isSpaceChar(line.charAt(seqStart -1)) && line.length() >= stmtComment)
+		  if(Character.isSpaceChar(line.charAt(seqStart)) && line.length() >= stmtComment)
 				  return true;
 		  return false;
 	  }

@@ -35,6 +35,7 @@ public class HexUtilTest
         assertArrayEquals(new byte[] {2, 3}, HexUtil.sizeBytes(new byte[] {1, 2, 3}, 2));
         assertArrayEquals(new byte[] {0, 0, 1}, HexUtil.sizeBytes(new byte[] {1}, 3));
         assertEquals("00000000_00000102", HexUtil.toRegisterHex(new byte[] {1, 2}));
+        assertEquals("A <&B", HexUtil.toXMLString2(new byte[] {(byte)0xC1, 0x00, 0x4C, 0x50, (byte)0xC2}));
     }
 
     @Test
@@ -54,6 +55,7 @@ public class HexUtilTest
         assertEquals(2, cut.length);
         assertTrue(cut[0], cut[0].startsWith("+0000 00000000 00000000 00000000 00000000"));
         assertEquals("Text truncated to 60 characters", cut[1]);
+        assertEquals(16, HexUtil.toHexDump(new byte[500], null, 32, 2048).split(LF).length);
 
         String[] full = HexUtil.toFullHexDump(new byte[40], new MFAddress("1_00001000")).split(LF);
         assertEquals(3, full.length);

@@ -62,6 +62,7 @@ public class ListingTest
         assertEquals(0, pli.getStatement("                   A = B;"));
         assertEquals(3, pli.getStatement("     3            END PAYROLL;"));
         assertEquals(-1, pli.getStatement("5655-H31 IBM(R) Enterprise PL/I"));
+        assertTrue(((scanPLI)pli).isStatement("     5            X = Y + 1;"));
     }
 
     @Test

@@ -57,6 +57,8 @@ public class NumbersTest
         assertThrows(TTException.class, () -> Numbers.validateNumber("123.45", 2, 4, true));
         assertThrows(TTException.class, () -> Numbers.validateNumber("-1", 0, 3, false));
         assertEquals(true, Numbers.validateNumber("-12.5", 2, 4, true));
+        assertThrows(ArithmeticException.class,
+            () -> Numbers.validateNumber(new BigDecimal("99999999999999999999"), 0, true, Long.valueOf(0)));
         assertThrows(NumberFormatException.class, () -> Numbers.unpack(new byte[] {0x12, 0x3A}));
         assertThrows(TTHexUtilException.class, () -> HexUtil.NumbertoByte("12x", new byte[2]));
         assertThrows(TTHexUtilException.class, () -> HexUtil.toFloating(new byte[3]));

@@ -14,7 +14,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -83,7 +87,20 @@ public class XMLRequestTest
     @Test
     public void malformedXmlThrows()
     {
-        assertThrows(TTException.class, () -> new XMLRequest().fromString("<request><File></request>"));
+        List<String> logged = new ArrayList<String>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger logger = Logger.getLogger("com.ca.testingtools.common.XMLRequest");
+        logger.addHandler(handler);
+        try {
+            assertThrows(TTException.class, () -> new XMLRequest().fromString("<request><File></request>"));
+        } finally {
+            logger.removeHandler(handler);
+        }
+        assertTrue(logged.toString(), logged.contains("XML parsing error at line 1, source:String"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public abstract class CVMOAbstract extends DSECT
 	public void addMessage(PacketMessage msg)
 	{
 	    // Record errors in CVMO
-		if (msg.getMessageID() == 18)
+		if (msg != null && msg.getMessageID() == 18)
 		{
 		  StatusMessage msg1 = (StatusMessage)msg;
 		  short status = msg1.getStatus();

@@ -141,10 +141,12 @@ public class HexUtil {
      * @return The local time formatted to seconds; then ':'; then the text
      */
     public static String addTime(String text) {
-    	if (text != null) {
-			return String.format(timeformat, dflocaltime.format(new Date()), text);
-    	} else {
-    		return dflocaltime.format(new Date());
+    	synchronized (dflocaltime) {
+    		if (text != null) {
+    			return String.format(timeformat, dflocaltime.format(new Date()), text);
+    		} else {
+    			return dflocaltime.format(new Date());
+    		}
     	}
     }
 
@@ -205,7 +207,7 @@ public class HexUtil {
 			} catch (Exception e) {
 				log.log(Level.INFO, "", e);
 				throw new TTHexUtilException("Invalid floating point conversion",
-						e.getCause());
+						e);
 			}
     }
 
@@ -266,10 +268,13 @@ public class HexUtil {
 			BigInteger user = new BigInteger(fullsize.getBytes("IBM1047"));
 			password = password.add(user);
 			byte[] bytes = password.toByteArray();
+			// The sum is kept to its low 8 bytes, as a 64 bit add does
 			if (bytes.length>8)
-				throw new TTException("Key too big for target");
+				bytes = sizeBytes(bytes, len);
 			if (bytes.length<8) {
 				byte[] newbytes = new byte[8];
+				if (password.signum() < 0)
+					Arrays.fill(newbytes, (byte) 0xFF);
 				int ix = bytes.length;
 				System.arraycopy(bytes, 0, newbytes, len-ix, ix);
 				bytes=newbytes;
@@ -325,7 +330,7 @@ public class HexUtil {
 		int length = text.length();
 
 		byte item;
-		if (length / 2 != bytes.length)
+		if (length != bytes.length * 2)
 			return result;
 		if (text.matches("[0-9A-Fa-f]+")) {
 			for (int i = 0, j = 0; i < length; i += 2, j++) {
@@ -637,7 +642,9 @@ public class HexUtil {
 		Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 
 		try {
-			time.setTime(df.parse(timestr));
+			synchronized (df) {
+				time.setTime(df.parse(timestr));
+			}
 		} catch (ParseException exec) {
 			time = null;
 		}
@@ -653,8 +660,10 @@ public class HexUtil {
 	 *         Format is yyyy/MM/dd HH:mm:ss
 	 */
 	public static String TimeStampString(Calendar timestamp) {
-		return timestamp == null ? "Unknown Date" : df.format(timestamp
-				.getTime());
+		synchronized (df) {
+			return timestamp == null ? "Unknown Date" : df.format(timestamp
+					.getTime());
+		}
 	}
 
 	/**

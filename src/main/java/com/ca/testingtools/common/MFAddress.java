@@ -213,8 +213,8 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
    public MFAddress(long high, long low) throws Exception
    {
      this();
-     // Negative halves are converted through their hex text, so -1 becomes ffffffffffffffff. That
-     // exceeds MAX_UINT, so setAddress rejects it.
+     // Negative halves are converted through their hex text. A sign-extended 32 bit word, such as
+     // -1, is read as its 32 bits (ffffffff); other negative values exceed MAX_UINT and are rejected.
      if ( high >= 0 && low >= 0 )
      {
        setAddress(BigInteger.valueOf(high), BigInteger.valueOf(low));
@@ -223,8 +223,8 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
        // my setters won't handle -ve numbers ( and shouldn't ) so want to parse
        // here and avoid negative string
      {
-       String highstr = Long.toHexString(high);
-       String lowstr = Long.toHexString(low);
+       String highstr = (int)high == high ? Integer.toHexString((int)high) : Long.toHexString(high);
+       String lowstr = (int)low == low ? Integer.toHexString((int)low) : Long.toHexString(low);
        setAddress(new BigInteger(highstr, 16), new BigInteger(lowstr, 16));
      }
    }
@@ -364,6 +364,12 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
      if ( other.address.equals(this.address) ) return other.alet
        .equals(this.alet);
      return false;
+   }
+
+   @Override
+   public int hashCode()
+   {
+     return 31 * address.hashCode() + alet.hashCode();
    }
 
    public String getAddrString()
@@ -653,9 +659,8 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
    {
      if ( addr == null ) throw new NullPointerException("Null byte array" );
      if ( addr.length == 0 ) addr = new byte[8];
-     // The bytes are read as signed two's complement. With the high bit set, 8 bytes give a
-     // negative address that is not normalised here.
-     address = new BigInteger(addr);
+     // The bytes are read as an unsigned value.
+     address = new BigInteger(1, addr);
    }
 
    /**
@@ -755,13 +760,17 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
          case AMODE31:
          {
            low = getLow() & 0x7FFFFFFFL;
-           // The stripped copy has amode UNDEFINED, and its ALET is not carried over.
-           return new MFAddress(getHigh(), low);
+           // The stripped copy has amode UNDEFINED and keeps the ALET.
+           MFAddress stripped = new MFAddress(getHigh(), low);
+           stripped.alet = alet;
+           return stripped;
          }
          case AMODE24:
          {
            low = getLow() & 0x00FFFFFFL;
-           return new MFAddress(getHigh(), low);
+           MFAddress stripped = new MFAddress(getHigh(), low);
+           stripped.alet = alet;
+           return stripped;
          }
          }
        }

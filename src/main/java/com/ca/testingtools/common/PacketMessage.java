@@ -408,7 +408,6 @@ public abstract class PacketMessage implements IPacketMessage
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + messageID;
-		result = prime * result + sequencenumber;
 		result = prime * result + submessageID;
 		return result;
 	}

@@ -409,6 +409,7 @@ public class Statement implements Comparable<Statement>
 	protected Object clone() throws CloneNotSupportedException 
 	{
 		Statement newone =new Statement(type,statement,subindex, laststatement, line, lastline,offset);
+		newone.setLastOffset(lastoffset);
 		for(Statement item : children)
 		{
 			newone.addChild((Statement)item.clone());

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -78,7 +79,9 @@ public class TTSimpleFormatter extends Formatter {
     @Override
     public String format(LogRecord record) {
     	StringBuilder message = new StringBuilder();
-    	message.append(dflocaltime.format(record.getMillis()));
+    	synchronized (dflocaltime) {
+    		message.append(dflocaltime.format(record.getMillis()));
+    	}
     	message.append(' ');
         String msg = formatMessage(record);
         // Only the first letter of the localized level name is written, e.g. "S" for SEVERE.
@@ -171,8 +174,8 @@ public class TTSimpleFormatter extends Formatter {
 			stream.read(buf);
 			stream.close();
 			file.delete();
-			// Decodes with the platform default charset.
-			writer.append(new String(buf));
+			// Decodes as UTF-8, the encoding that toFile writes.
+			writer.append(new String(buf, StandardCharsets.UTF_8));
 			writer.append(oversizemsg);
 		} catch (Exception e) {
 			writer.append(HexUtil.getErrorText(e));

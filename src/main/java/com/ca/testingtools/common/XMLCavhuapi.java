@@ -94,8 +94,7 @@ public class XMLCavhuapi {
         
         if (pintConf != null) {
             ConfigOptionResponse cor = pintConf.pop();
-            // Discards entries until the first Pint is found; option responses that had no PINT
-            // child were added as null and end the search early.
+            // Discards entries until the first Pint is found.
             while (cor != null && !(cor instanceof Pint)) {
             	cor = pintConf.pop();
             }
@@ -113,7 +112,8 @@ public class XMLCavhuapi {
     static class ConfigResponse {
         private LinkedList<ConfigOptionResponse> crList = new LinkedList<ConfigOptionResponse>();
         public void add(ConfigOptionResponse cr) {
-            crList.add(cr);
+            if (cr != null)
+                crList.add(cr);
         }
         
         public ConfigOptionResponse pop() {
@@ -164,7 +164,7 @@ public class XMLCavhuapi {
             Node node = confRespList.item(i);
             if (node instanceof Element) {
                 if (node.getNodeName() == TAG_CONFIG_OPTION_RESPONSE) {
-                    // A ConfigOptionResponse with no PINT child is added as null.
+                    // A ConfigOptionResponse with no PINT child gives null, which is not added.
                     confResp.add(parseConfigOptionResponse(node));
                 }
             }
@@ -208,8 +208,7 @@ public class XMLCavhuapi {
     }
     
     private static boolean parsePintValue(Node pNode) {
-        // Substring test, so any text containing "ON" counts as true, for example "NONE".
-        return pNode.getTextContent().contains(TAG_ON);
+        return pNode.getTextContent().trim().equals(TAG_ON);
     }
 
 }

@@ -3,17 +3,19 @@ package com.ca.testingtools.common;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -263,7 +265,7 @@ public class XMLDocument implements Serializable {
 	 * Logger named after the runtime subclass, so messages are attributed to XMLFile and similar
 	 * classes.
 	 */
-	protected Logger log = Logger.getLogger(getClass().getName());
+	protected transient Logger log = Logger.getLogger(getClass().getName());
 	protected Element root = null;
 
 	/**
@@ -302,14 +304,13 @@ public class XMLDocument implements Serializable {
 
 	public XMLDocument(File file) throws TTException
 	{
-		FileReader inReader = null;
+		InputStream inReader = null;
 
 		try
 		{
-			inReader = new FileReader(file);
+			inReader = new FileInputStream(file);
 			InputSource input = new InputSource(inReader);
-			// The reader's default charset is used to read the file, not the XML declaration's
-			// encoding.
+			// The parser reads the bytes, so the XML declaration's encoding is used.
 			buildXML(input, file.getName());
 		}
 		catch(FileNotFoundException fnf)
@@ -642,9 +643,8 @@ public class XMLDocument implements Serializable {
 		try
 		{
 
-			// FileWriter encodes with the platform default charset, while the transformer's
-			// declaration says UTF-8 by default.
-			FileWriter f = new FileWriter(filename,false); 
+			// Written in UTF-8, the encoding that the transformer's declaration names by default.
+			Writer f = new OutputStreamWriter(new FileOutputStream(filename,false), StandardCharsets.UTF_8); 
 			toFile(f);
 			// The writer is not closed if toFile throws before this line.
 			f.close(); 
@@ -653,6 +653,7 @@ public class XMLDocument implements Serializable {
 		catch (IOException ioe)
 		{
 			log.log(Level.INFO, "", ioe);
+			throw new TTException(ioe);
 		}
 	}
 
@@ -670,7 +671,7 @@ public class XMLDocument implements Serializable {
 		try
 		{
 
-			FileWriter f = new FileWriter(filename,false); 
+			Writer f = new OutputStreamWriter(new FileOutputStream(filename,false), StandardCharsets.UTF_8); 
 			toFile(f, use_xslt);
 			f.close(); 
 
@@ -678,6 +679,7 @@ public class XMLDocument implements Serializable {
 		catch (IOException ioe)
 		{
 			log.log(Level.INFO, "", ioe);
+			throw new TTException(ioe);
 		}
 	}
 
@@ -753,8 +755,8 @@ public class XMLDocument implements Serializable {
 			// The temp file is kept until the JVM exits, so each call adds one file.
 			File f = File.createTempFile("CAVH", ".xml");
 			f.deleteOnExit();
-			// Write errors are logged inside toFile, so the stream may read a partial or empty
-			// file.
+			// A write error makes toFile throw, and null is returned. Transform errors are only
+			// logged inside toFile, so the stream may read a partial file.
 			toFile(f.getAbsolutePath(), false); 
 
 			InputStream is = new FileInputStream(f);
@@ -805,5 +807,11 @@ public class XMLDocument implements Serializable {
 	}
 
 	private static final long serialVersionUID = -3947711094998392848L;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		log = Logger.getLogger(getClass().getName());
+	}
 
 }

@@ -536,15 +536,18 @@ public class XMLFile extends XMLRequest  {
 	{
 		String date;
 
-		if(time != null)
+		synchronized(df)
 		{
-			// The date is formatted in GMT with FULL_TIME_FORMAT, regardless of the Calendar's own
-			// zone.
-			date = df.format(time.getTime());
-		}
-		else
-		{
-			date = df.format(new Date());
+			if(time != null)
+			{
+				// The date is formatted in GMT with FULL_TIME_FORMAT, regardless of the Calendar's own
+				// zone.
+				date = df.format(time.getTime());
+			}
+			else
+			{
+				date = df.format(new Date());
+			}
 		}
 
 		element.setAttribute(TIMESTAMP, date);
@@ -643,7 +646,7 @@ public class XMLFile extends XMLRequest  {
 	static 
 	{
 		// The static initializer makes every timestamp written through df use GMT. The one shared
-		// instance is used by all callers.
+		// instance is used by all callers, each holding its lock.
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
 	}
 

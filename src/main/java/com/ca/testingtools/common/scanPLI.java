@@ -71,7 +71,7 @@ public class scanPLI extends scanSource implements IScanSource
     	 * We are trying to test if we have sequence/line id numbers
     	 */
     	boolean numeric;
-		// left depends on the scan type: it is stmtComment minus 1, for example 18 for the BARS
+		// left depends on the scan type: it is stmtComment minus 1, for example 17 for the default
 		// layout.
 		String frontend = line.substring(0,left).trim();
 		// A front area with a leading zero is rejected.
@@ -97,8 +97,8 @@ public class scanPLI extends scanSource implements IScanSource
 		case UNKNOWN:
 		default:
 			// When the mode is still unknown, matching '.' or '|' delimiters at left and
-			// right=left+72 switch the scanner to DOTS or BARS. That switch also resets the
-			// columns for later lines.
+			// right=left+72 switch the scanner to DOTS or BARS. Later lines are checked at the
+			// same columns.
 			if(line.length() > right && (line.charAt(left) == line.charAt(right)))
 			{
 				if(line.charAt(left) == dot) {
@@ -138,8 +138,9 @@ public class scanPLI extends scanSource implements IScanSource
     		{
     		case BARS:
     		case DOTS:
-    			stmtComment = 19;
-    			stmtStart =19;
+    			// the delimiters stay at the columns where they were found
+    			stmtComment = left + 1;
+    			stmtStart = left + 1;
     			break;
     		case ALL:
     			regex = regexdotted;

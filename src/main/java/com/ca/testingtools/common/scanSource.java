@@ -57,7 +57,7 @@ public abstract class scanSource implements IScanSource
 	protected boolean stripblanks = false;
 
 	/** The line regex. */
-	protected String lineRegex = "[\\w()+-=]+";
+	protected String lineRegex = "[\\w()+\\-=]+";
 
 	/**
 	 * Instantiates a new scan source.

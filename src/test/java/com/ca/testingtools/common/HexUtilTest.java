@@ -2,6 +2,7 @@ package com.ca.testingtools.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class HexUtilTest
     public void hexOfNonHexTextIsNull()
     {
         assertNull(HexUtil.HextoBytes("12G4"));
+        assertFalse(HexUtil.HextoBytes("12345", new byte[2]));
     }
 
     @Test
@@ -98,5 +100,8 @@ public class HexUtilTest
         assertEquals(8, key.length);
         assertNotEquals(HexUtil.toHex(new byte[8]), HexUtil.toHex(key));
         assertNotEquals(HexUtil.toHex(key), HexUtil.toHex(HexUtil.getPasswordKey("USER1", "PASS2")));
+        // the sum is taken as a 64 bit add: carries past 8 bytes are dropped, a negative sum keeps its sign
+        assertEquals("66654919 80808080", HexUtil.toHex(HexUtil.getPasswordKey("USER", "abc")));
+        assertEquals("FF808080 80808080", HexUtil.toHex(HexUtil.getPasswordKey("@", "c")));
     }
 }

@@ -63,6 +63,11 @@ public class ListingTest
         assertEquals(3, pli.getStatement("     3            END PAYROLL;"));
         assertEquals(-1, pli.getStatement("5655-H31 IBM(R) Enterprise PL/I"));
         assertTrue(((scanPLI)pli).isStatement("     5            X = Y + 1;"));
+        assertEquals(Arrays.asList("CALL", "A", "B", "X=Y", "Z"), pli.getStringTokens("CALL A,B; X=Y/Z:"));
+
+        IScanSource barred = new scanPLI("2.0");
+        for (int number = 1; number <= 3; number++)
+            assertEquals(number, barred.getStatement(String.format("%6d          |%-71s|", number, "X = Y;")));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class MFAddressTest
 
         MFAddress read = new MFAddress(ByteBuffer.wrap(address.toByteArray()));
         assertEquals(address, read);
+        assertEquals(address.hashCode(), read.hashCode());
         assertEquals(address.toString(), read.toString());
     }
 
@@ -40,6 +41,7 @@ public class MFAddressTest
         assertEquals(0xFFFFFFF0L, below.getLow());
         assertEquals(start, below.add(0x20));
         assertEquals(-0x20L, below.getOffset(start));
+        assertEquals(below, new MFAddress(ByteBuffer.wrap(below.toByteArray())));
     }
 
     @Test

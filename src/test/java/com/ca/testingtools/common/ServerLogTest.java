@@ -30,9 +30,11 @@ public class ServerLogTest
 
         XMLRequest request = new XMLRequest("File");
         request.setCommand("getfile");
+        request.getRoot().setAttribute("note", "d\u00e9j\u00e0 vu");
         String xml = formatter.format(record(Level.FINE, "Request", request));
         assertTrue(xml, xml.contains(" F: Request" + HexUtil.LF + "<?xml"));
         assertTrue(xml, xml.contains("<getfile/>"));
+        assertTrue(xml, xml.contains("note=\"d\u00e9j\u00e0 vu\""));
 
         String plain = formatter.format(record(Level.WARNING, "hello {0}", "world"));
         assertTrue(plain, plain.matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d W: hello world +<=com.example.Caller run\\R"));

@@ -59,6 +59,8 @@ public class VectorTest
         assertTrue(first.toString(), first.toString().startsWith("LoadProtsymMessage[33:0]  00 00 00 6A 00 01 00 21 00 00 02 C6"));
         LoadProtsymMessage second = (LoadProtsymMessage)read.getMessage(2);
         assertEquals(2, second.getSequencenumber());
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
         assertEquals("", second.getSourcetDSN());
     }
 

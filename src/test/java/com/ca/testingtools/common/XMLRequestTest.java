@@ -8,14 +8,20 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -40,7 +46,7 @@ public class XMLRequestTest
         request.newMember("MEM1");
         request.newMember("MEM 2");
         request.addAttachedfile("/tmp/x.txt", "x.txt", "text/plain", true);
-        request.buildLog("joblog", new ArrayList<String>(Arrays.asList("first", "second line")));
+        request.buildLog("joblog \u00e9t\u00e9", new ArrayList<String>(Arrays.asList("first", "second line")));
         request.setStatus(8, "Failed <bad> & 100%", "RC=8", "E123");
         return request;
     }
@@ -52,7 +58,7 @@ public class XMLRequestTest
         assertEquals("MEM 2", XMLDocument.getName((Element)request.getMembers().item(1)));
         assertTrue(request.hasAttachedFile());
         assertTrue(request.getFileKeep());
-        assertEquals(Arrays.asList("Log Name:joblog contents:", "first", "second line"),
+        assertEquals(Arrays.asList("Log Name:joblog \u00e9t\u00e9 contents:", "first", "second line"),
             request.logtoList((Element)request.getLogs(null).item(0)));
         assertEquals(8, request.getErrorLevel());
         assertEquals("Failed <bad> & 100%", request.getErrorMessage());
@@ -72,11 +78,20 @@ public class XMLRequestTest
 
         File file = folder.newFile("request.xml");
         request.toFile(file.getPath());
-        assertEquals("8", new XMLDocument(file).getRoot().getAttribute("errorlevel"));
+        Element read = new XMLDocument(file).getRoot();
+        assertEquals("8", read.getAttribute("errorlevel"));
+        assertEquals("joblog \u00e9t\u00e9", ((Element)read.getElementsByTagName("log").item(0)).getAttribute("name"));
         try (InputStream in = new FileInputStream(file))
         {
             assertRequest(new XMLRequest(in));
         }
+        assertThrows(TTException.class,
+            () -> request.toFile(new File(folder.getRoot(), "missing/request.xml").getPath()));
+
+        ByteArrayOutputStream serialized = new ByteArrayOutputStream();
+        new ObjectOutputStream(serialized).writeObject(request);
+        assertRequest((XMLRequest)new ObjectInputStream(
+            new ByteArrayInputStream(serialized.toByteArray())).readObject());
 
         TTException failure = new TTException((XMLRequest)parsed);
         assertEquals(8, failure.getErrorLevel());
@@ -131,6 +146,36 @@ public class XMLRequestTest
 
         XMLFile.setDay(command, 24060);
         assertEquals(24060, XMLFile.getDay(command));
+    }
+
+    @Test
+    public void timestampsFromSeveralThreads() throws Exception
+    {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Integer>> wrong = new ArrayList<Future<Integer>>();
+        for (int year = 2001; year <= 2004; year++)
+        {
+            Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+            time.clear();
+            time.set(year, year - 2001, year - 2000, 12, 34, 56);
+            String expected = String.format("%d/%02d/%02d 12:34:56", year, year - 2000, year - 2000);
+            wrong.add(pool.submit(() -> {
+                Element command = new XMLFile().setCommand("putfile");
+                int count = 0;
+                for (int i = 0; i < 5000; i++)
+                {
+                    XMLFile.setTimeStamp(command, time);
+                    if (!expected.equals(XMLFile.getTimeString(command)))
+                        count++;
+                    if (!expected.equals(HexUtil.TimeStampString(time)))
+                        count++;
+                }
+                return count;
+            }));
+        }
+        for (Future<Integer> count : wrong)
+            assertEquals(0, count.get().intValue());
+        pool.shutdown();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class AsmVerAttribute extends HexAttribute implements IAttribute
      */
     public int getType()
     {
-        return 2;
+        return IAttribute.ASMVERATTRIBUTE;
     }
 
 }

@@ -129,43 +129,43 @@ public class Attribute
         // itself, without the new value, so a new subclass needs a case added here.
         switch(attribute.getType())
         {
-            case 3:
+            case IAttribute.BOOLEANATTRIBUTE:
                 return new BooleanAttribute(nme,attribute.getTitle(), val);
-            case 8:
+            case IAttribute.INTATTRIBUTE:
                 return new IntAttribute(nme,attribute.getTitle(), val);
-            case 5:
+            case IAttribute.DECIMALATTRIBUTE:
                 return new DecimalAttribute(nme,attribute.getTitle(), val);
-            case 6:
+            case IAttribute.HEXATTRIBUTE:
                 return new HexAttribute(nme,attribute.getTitle(), val);
-            case 7:
+            case IAttribute.HEXBOOLEANATTRIBUTE:
                 return new HexBooleanAttribute(nme,attribute.getTitle(), val);
-            case 1:
+            case IAttribute.STRINGATTRIBUTE:
                 return new StringAttribute(nme,attribute.getTitle(), val);
-            case 4:
+            case IAttribute.CALENDARATTRIBUTE:
                 return new CalendarAttribute(nme,attribute.getTitle(), val);
-            case 2:
+            case IAttribute.ASMVERATTRIBUTE:
                 return new AsmVerAttribute(nme,attribute.getTitle(), val);
-            case 9:
+            case IAttribute.LANGUAGEATTRIBUTE:
                 return new LanguageAttribute(nme,attribute.getTitle(), val);
-            case 10:
+            case IAttribute.OPTVERATTRIBUTE:
                 return new OptVerAttribute(nme,attribute.getTitle(), val);
-            case 16:
+            case IAttribute.NFLGATTRIBUTE:
                 return new NflgAttribute(nme,attribute.getTitle(), val);
-            case 14:
+            case IAttribute.FLATTRIBUTE:
                 return new FlAttribute(nme,attribute.getTitle(), val);
-            case 15:
+            case IAttribute.FL2ATTRIBUTE:
                 return new Fl2Attribute(nme,attribute.getTitle(), val);
-            case 17:
+            case IAttribute.COBVERATTRIBUTE:
                 return new CobVerAttribute(nme,attribute.getTitle(), val);
-			case 12:
+			case IAttribute.DSTYPATTRIBUTE:
 				return new DstypAttribute(nme,attribute.getTitle(), val);
-			case 11:
+			case IAttribute.DPTYPATTRIBUTE:
 				return new DptypAttribute(nme,attribute.getTitle(), val);
-			case 13:
+			case IAttribute.SIGNATTRIBUTE:
 				return new SignAttribute(nme,attribute.getTitle(), val);
-			case 18:
+			case IAttribute.PVDTPATTRIBUTE:
 				return new PvdtpAttribute(nme,attribute.getTitle(), val);
-			case 19:
+			case IAttribute.USAGATTRIBUTE:
 				return new UsagAttribute(nme,attribute.getTitle(), val);
             default:
             return attribute;

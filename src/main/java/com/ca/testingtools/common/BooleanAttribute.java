@@ -47,7 +47,7 @@ public class BooleanAttribute extends StringAttribute implements IAttribute
 
     public int getType()
     {
-        return 3;
+        return IAttribute.BOOLEANATTRIBUTE;
 
     }
 }

@@ -54,6 +54,6 @@ public class CalendarAttribute extends StringAttribute implements IAttribute
 
     public int getType()
     {
-        return 4;
+        return IAttribute.CALENDARATTRIBUTE;
     }
 }

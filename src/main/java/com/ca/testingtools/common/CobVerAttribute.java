@@ -64,7 +64,7 @@ public class CobVerAttribute extends IntAttribute implements IAttribute
      */
     public int getType()
     {
-        return 17;
+        return IAttribute.COBVERATTRIBUTE;
     }
 
 }

@@ -56,6 +56,6 @@ public class DecimalAttribute extends StringAttribute implements IAttribute {
      */
     @Override
     public int getType() {
-        return 5;
+        return IAttribute.DECIMALATTRIBUTE;
     }
 }

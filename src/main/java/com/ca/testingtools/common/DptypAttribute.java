@@ -179,6 +179,6 @@ public class DptypAttribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public int getType() {
-		return 11;
+		return IAttribute.DPTYPATTRIBUTE;
 	}
 }

@@ -92,6 +92,6 @@ public class DstypAttribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public int getType() {
-		return 12;
+		return IAttribute.DSTYPATTRIBUTE;
 	}
 }

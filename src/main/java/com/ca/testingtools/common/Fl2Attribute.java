@@ -49,6 +49,6 @@ public class Fl2Attribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public int getType() {
-		return 15;
+		return IAttribute.FL2ATTRIBUTE;
 	}
 }

@@ -59,6 +59,6 @@ public class FlAttribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public int getType() {
-		return 14;
+		return IAttribute.FLATTRIBUTE;
 	}
 }

@@ -62,6 +62,6 @@ public class HexAttribute extends StringAttribute implements IAttribute {
      */
     @Override
     public int getType() {
-        return 6;
+        return IAttribute.HEXATTRIBUTE;
     }
 }

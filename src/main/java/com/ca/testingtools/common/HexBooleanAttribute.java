@@ -40,6 +40,6 @@ public class HexBooleanAttribute extends HexAttribute implements IAttribute {
 	 */
 	@Override
 	public int getType() {
-		return 7;
+		return IAttribute.HEXBOOLEANATTRIBUTE;
 	}
 }

@@ -44,7 +44,6 @@ public class NflgAttribute extends HexAttribute implements IAttribute
   @Override
   public int getType()
   {
-    // Attribute type code 16 identifies this attribute kind to callers of getType().
-    return 16;
+    return IAttribute.NFLGATTRIBUTE;
   }
 }

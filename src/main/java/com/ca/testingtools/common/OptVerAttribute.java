@@ -70,7 +70,6 @@ public class OptVerAttribute extends IntAttribute implements IAttribute
   @Override
   public int getType()
   {
-    // Attribute type code 10 identifies this attribute kind to callers of getType().
-    return 10;
+    return IAttribute.OPTVERATTRIBUTE;
   }
 }

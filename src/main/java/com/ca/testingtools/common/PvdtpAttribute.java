@@ -55,7 +55,6 @@ public class PvdtpAttribute extends HexAttribute implements IAttribute
 	 */
 	public int getType()
 	{
-		// Type code 18 identifies this attribute kind.
-		return 18;
+		return IAttribute.PVDTPATTRIBUTE;
 	}
 }

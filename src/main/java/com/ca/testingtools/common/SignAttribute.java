@@ -55,7 +55,6 @@ public class SignAttribute extends HexAttribute implements IAttribute
 	 */
 	public int getType()
 	{
-		// Type code 13 identifies this attribute kind.
-		return 13;
+		return IAttribute.SIGNATTRIBUTE;
 	}
 }

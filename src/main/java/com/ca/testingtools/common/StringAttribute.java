@@ -101,7 +101,7 @@ public class StringAttribute implements IAttribute {
 	 * Type code 1 identifies plain string attributes; subclasses override it with their own code.
 	 */
 	public int getType() {
-		return 1;
+		return IAttribute.STRINGATTRIBUTE;
 	}
 
 }

@@ -73,7 +73,6 @@ public class UsagAttribute extends HexAttribute implements IAttribute {
 
 	@Override
 	public int getType() {
-		// Type code 19 tells usage attributes apart from other attribute kinds.
-		return 19;
+		return IAttribute.USAGATTRIBUTE;
 	}
 }

@@ -18,7 +18,7 @@ public class scanASM extends scanSource implements IScanSource
 
     public int getType()
     {
-    	return 16;
+    	return IAttribute.ASM;
     }
 
     /* (non-Javadoc)

@@ -88,7 +88,7 @@ public class scanCOBOL extends scanSource implements IScanSource
 	 */
 	public int getType()
 	{
-		return 32;
+		return IAttribute.COBOL;
 	}
 
 	/**

@@ -16,13 +16,13 @@ public class AsmVerAttribute extends HexAttribute implements IAttribute
         // superclass parse unchanged.
         switch(value)
         {
-            case 0:
+            case gt_m_fox:
                 string = "IFOX";
                 break;
-            case 1:
+            case gt_m_iev:
                 string = "ASMH";
                 break;
-            case 2:
+            case gt_m_smv:
                 string = "HIGH LEVEL";
                 break;
         }

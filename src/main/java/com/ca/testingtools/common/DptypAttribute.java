@@ -26,148 +26,148 @@ public class DptypAttribute extends HexAttribute implements IAttribute {
 		// The 0xC1-0xE9 cases skip the gaps at 0xCA-0xD0 and 0xDA-0xE1, so only the listed values
 		// map to a single letter.
 		switch (this.value) {
-		case 0x01:
+		case gtp_flg:
 			string = "FIXED LENGTH GROUP";
 			break;
-		case 0x02:
+		case gtp_alfa:
 			string = "ALPHABETIC";
 			break;
-		case 0x03:
+		case gtp_an:
 			string = "ALPHA NUMERIC";
 			break;
-		case 0x04:
+		case gtp_vlg:
 			string = "VARIABLE LENGTH GROUP";
 			break;
-		case 0x05:
+		case gtp_ne:
 			string = "NUMERIC EDITED";
 			break;
-		case 0x06:
+		case gtp_sr:
 			string = "COB II POINTERT";
 			break;
-		case 0x07:
+		case gtp_ui:
 			string = "INDEX, E.G., EXPLICIT";
 			break;
-		case 0x08:
+		case gtp_ed:
 			string = "DISPLAY";
 			break;
-		case 0x09:
+		case gtp_efp:
 			string = "EXTERNAL FLOATING POINT";
 			break;
-		case 0x0A:
+		case gtp_ifp:
 			string = "COMP-1/COMP-2";
 			break;
-		case 0x0B:
+		case gtp_bin:
 			string = "BINARY/COMP/COMP-4/COMP-5";
 			break;
-		case 0x0C:
+		case gtp_id:
 			string = "PACKED-DECIMAL/COMP-3";
 			break;
-		case 0x0D:
+		case gtp_snr:
 			string = "STERLING NON-REPORT";
 			break;
-		case 0x0E:
+		case gtp_ae:
 			string = "ALPHANUMERIC EDITED";
 			break;
-		case 0x0F:
+		case gtp_ren:
 			string = "RENAMES (LEVEL 66)";
 			break;
-		case 0x10:
+		case gtp_dbcs:
 			string = "DISPLAY-1 (DCBS)";
 			break;
-		case 0x11:
+		case gtp_rdfn:
 			string = "COBOL REDEFINES";
 			break;
-		case 0x20:
+		case gtp_natv:
 			string = "NATIVE";
 			break;
-		case 0x30:
+		case gtp_prcp:
 			string = "PROCEDURE-POINTER";
 			break;
-		case 0x40:
+		case gtp_hex:
 			string = "ASM";
 			break;
-		case 0x50:
+		case gtp_bit:
 			string = "BIT FIELD";
 			break;
-		case 0x60:
+		case gtp_bfp:
 			string = "BINARY FLOATING POINT";
 			break;
-		case 0xC1:
+		case gtp_a:
 			string = "A";
 			break;
-		case 0xC2:
+		case gtp_b:
 			string = "B";
 			break;
-		case 0xC3:
+		case gtp_c:
 			string = "C";
 			break;
-		case 0xC4:
+		case gtp_d:
 			string = "D";
 			break;
-		case 0xC5:
+		case gtp_e:
 			string = "E";
 			break;
-		case 0xC6:
+		case gtp_f:
 			string = "F";
 			break;
-		case 0xC7:
+		case gtp_g:
 			string = "G";
 			break;
-		case 0xC8:
+		case gtp_h:
 			string = "H";
 			break;
-		case 0xC9:
+		case gtp_i:
 			string = "I";
 			break;
-		case 0xD1:
+		case gtp_j:
 			string = "J";
 			break;
-		case 0xD2:
+		case gtp_k:
 			string = "K";
 			break;
-		case 0xD3:
+		case gtp_l:
 			string = "L";
 			break;
-		case 0xD4:
+		case gtp_m:
 			string = "M";
 			break;
-		case 0xD5:
+		case gtp_n:
 			string = "N";
 			break;
-		case 0xD6:
+		case gtp_o:
 			string = "O";
 			break;
-		case 0xD7:
+		case gtp_p:
 			string = "P";
 			break;
-		case 0xD8:
+		case gtp_q:
 			string = "Q";
 			break;
-		case 0xD9:
+		case gtp_r:
 			string = "R";
 			break;
-		case 0xE2:
+		case gtp_s:
 			string = "S";
 			break;
-		case 0xE3:
+		case gtp_t:
 			string = "T";
 			break;
-		case 0xE4:
+		case gtp_u:
 			string = "U";
 			break;
-		case 0xE5:
+		case gtp_v:
 			string = "V";
 			break;
-		case 0xE6:
+		case gtp_w:
 			string = "W";
 			break;
-		case 0xE7:
+		case gtp_x:
 			string = "X";
 			break;
-		case 0xE8:
+		case gtp_y:
 			string = "Y";
 			break;
-		case 0xE9:
+		case gtp_z:
 			string = "Z";
 			break;
 		}

@@ -26,61 +26,61 @@ public class DstypAttribute extends HexAttribute implements IAttribute {
 		// Matches only exact values, so a byte with several of these bits set falls through to the
 		// hex text.
 		switch (this.value) {
-		case 0x1:
+		case gtp_lulc:
 			string = "LEVEL UNDER LOCAL STORAGE";
 			break;
-		case 0x2:
+		case gtp_lufd:
 			string = "LEVEL UNDER FILE DEFINITION";
 			break;
-		case 0x3:
+		case gtp_88:
 			string = "LEVEL 88";
 			break;
-		case 0x4:
+		case gtp_stat:
 			string = "PL/I STATIC";
 			break;
-		case 0x5:
+		case gtp_auto:
 			string = "PL/I AUTOMATIC";
 			break;
-		case 0x6:
+		case gtp_base:
 			string = "PL/I BASED";
 			break;
-		case 0x7:
+		case gtp_cont:
 			string = "PL/I CONTROL";
 			break;
-		case 0x8:
+		case gtp_asm:
 			string = "ASSEMBLER";
 			break;
-		case 0x10:
+		case gtp_lusd:
 			string = "LEVEL UNDER SORT DEFINITION";
 			break;
-		case 0x20:
+		case gtp_lucd:
 			string = "LEVEL UNDER COMM DEF";
 			break;
-		case 0x40:
+		case gtp_ldws:
 			string = "LEVEL IN WORKING STORAGE";
 			break;
-		case 0x50:
+		case gtp_ldil:
 			string = "LEVEL IN LINKAGE SECTION";
 			break;
-		case 0x60:
+		case gtp_ldrd:
 			string = "LEVEL IN RECORD DEFN.";
 			break;
-		case 0x80:
+		case gtp_fd:
 			string = "FILE DEFINITION ENTRY";
 			break;
-		case 0x90:
+		case gtp_sd:
 			string = "SORT DEFINITION ENTRY";
 			break;
-		case 0xA0:
+		case gtp_cd:
 			string = "COMMUNICATION DEFINITION ENTRY";
 			break;
-		case 0xC0:
+		case gtp_sreg:
 			string = "SPECIAL-REGISTER";
 			break;
-		case 0xE0:
+		case gtp_rd:
 			string = "RECORD DEFINITION";
 			break;
-		case 0xF0:
+		case gtp_in:
 			string = "INDEX NAME";
 			break;
 		}

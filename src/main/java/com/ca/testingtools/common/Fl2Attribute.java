@@ -25,19 +25,19 @@ public class Fl2Attribute extends HexAttribute implements IAttribute {
 		super.setValue(value);
 		// An exact-value switch, so 0x18 (REDEFINE plus DEPENDING ON) is not named.
 		switch (this.value) {
-		case 0x08:
+		case gt_redef:
 			string = "REDEFINE";
 			break;
-		case 0x10:
+		case gt_odepo:
 			string = "DEPENDING ON FLAG";
 			break;
-		case 0x20:
+		case gt_ndxby:
 			string = "INDEXED BY FLAG";
 			break;
-		case 0x40:
+		case gt_rena2:
 			string = "RENAMES NAME2";
 			break;
-		case 0x80:
+		case gt_rena1:
 			string = "RENAMES NAME1";
 			break;
 		}

@@ -26,28 +26,28 @@ public class FlAttribute extends HexAttribute implements IAttribute {
 		super.setValue(value);
 		// Combinations such as 0x03 keep the hex string from HexAttribute.
 		switch (this.value) {
-		case 0x01:
+		case gt_flblx:
 			string = "CELL FOR EXTERNAL WKS BLX";
 			break;
-		case 0x02:
+		case gt_flp88:
 			string = "CELL FOR 88 LEVEL";
 			break;
-		case 0x04:
+		case gt_flpsbl:
 			string = "CELL FOR SBL ITEM";
 			break;
-		case 0x08:
+		case gt_flpoccur:
 			string = "CELL HAS OCCURS";
 			break;
-		case 0x10:
+		case gt_flpvlc:
 			string = "CELL FOR VAR LEN";
 			break;
-		case 0x20:
+		case gt_dsctb:
 			string = "DSECT BEGIN";
 			break;
 		case 0x40:
 			string = "PARA NAME OR ASSM LABEL";
 			break;
-		case 0x80:
+		case gt_bl:
 			string = "1 = BL/BLW/BLX  0=BLL BLX";
 			break;
 		}

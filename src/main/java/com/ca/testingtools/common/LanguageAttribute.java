@@ -16,13 +16,13 @@ public class LanguageAttribute extends HexAttribute implements IAttribute {
         mask = COBOL | PL1 | ASM;
         value = value & mask;
         switch (value.intValue()) {
-        	case 16:
+        	case ASM:
         		string = "ASM";
         		break;
-        	case 32:
+        	case COBOL:
         		string = "COBOL";
         		break;
-        	case 128:
+        	case PL1:
         		string = "PL/I";
         		break;
         	// When no bit or more than one bit is set, the value is shown in hex, so 0x30 is shown

@@ -25,16 +25,16 @@ public class NflgAttribute extends HexAttribute implements IAttribute
     // whatever string was set before.
     switch ( this.value )
     {
-      case 0x0004:
+      case gt_nflgp:
         string = "NAME has Duplicates";
         break;
-      case 0x0008:
+      case gt_nflgs:
         string = "LABEL has SYNONYM TABLE";
         break;
-      case 0x0040:
+      case gt_nflgd:
         string = "NAME is DATA NAME";
         break;
-      case 0x0080:
+      case gt_nflgl:
         string = "NAME is LABEL/PARAGRAPH";
         break;
     }

@@ -28,22 +28,22 @@ public class PvdtpAttribute extends HexAttribute implements IAttribute
 		// below leaves the previous display string unchanged.
 		switch(((Integer)this.value).intValue())
 		{
-			case 0x04:
+			case sgetvtbi:
 				this.string = "BINARY";//$NON-NLS-1$
 				break;
-			case 0x08:
+			case sgetvtde:
 				this.string = "DECIMAL";//$NON-NLS-1$
 				break;
-			case 0x10:
+			case sgetvtch:
 				this.string = "CHARACTER";//$NON-NLS-1$
 				break;
-			case 0x20:
+			case sgetvtbt:
 				this.string = "BIT";//$NON-NLS-1$
 				break;
-			case 0x40:
+			case sgetvtpi:
 				this.string = "PICTURE";//$NON-NLS-1$
 				break;
-			case 0x80:
+			case sgetvtgr:
 				this.string = "GRAPHIC";//$NON-NLS-1$
 				break;
 		}

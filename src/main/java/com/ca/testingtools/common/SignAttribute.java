@@ -28,22 +28,22 @@ public class SignAttribute extends HexAttribute implements IAttribute
 		// keep the previous display string; 0x00 maps explicitly.
 		switch(((Integer)this.value).intValue())
 		{
-			case 0x00:
+			case gtp_sgnn:
 				this.string = "NO INDICATOR";//$NON-NLS-1$
 				break;
-			case 0x01:
+			case gtp_sgnl:
 				this.string = "LEADING";//$NON-NLS-1$
 				break;
-			case 0x02:
+			case gtp_sgnt:
 				this.string = "TRAILING";//$NON-NLS-1$
 				break;
-			case 0x04:
+			case gtp_sgns:
 				this.string = "SEPARATE";//$NON-NLS-1$
 				break;
-			case 0x08:
+			case gtp_sign:
 				this.string = "SIGN PRESENT IN PICTURE";//$NON-NLS-1$
 				break;
-			case 0x80:
+			case gtp_decm:
 				this.string = "ASSUMED DECIMAL IN PICTURE";//$NON-NLS-1$
 				break;
 		}

@@ -43,25 +43,25 @@ public class UsagAttribute extends HexAttribute implements IAttribute {
 		super.setValue(value);
 		// Codes 0 to 6 map to COBOL usage names, and every other number shows as UNKNOWN.
 		switch(this.value) {
-		case 0:
+		case gt_group:
 			this.string = "GROUP";
 			break;
-		case 1:
+		case gt_dispnm:
 			this.string = "DISPLAY NUMERIC";
 			break;
-		case 2:
+		case gt_dispp:
 			this.string = "DISPLAY";
 			break;
-		case 3:
+		case gt_comp3:
 			this.string = "COMP-3";
 			break;
-		case 4:
+		case gt_nmedit:
 			this.string = "NUMERIC-EDITED";
 			break;
-		case 5:
+		case gt_comp:
 			this.string = "COMP";
 			break;
-		case 6:
+		case gt_graph:
 			this.string = "GRAPHIC";
 			break;
 		default:

@@ -38,10 +38,8 @@ public class CVMI extends CVMIAbstract
         short messageid = PacketMessage.getMessageID(data);
         switch(messageid)
         {
-            case 33:
-                LoadProtsymMessage test = new LoadProtsymMessage();
-                test = (LoadProtsymMessage) test.extractMessage(data);
-                return test;
+            case IPacketMessage.CVMI_LOAD_PROTSYM:
+                return new LoadProtsymMessage().extractMessage(data);
         }
         throw new TTException("Unimplemented message:" + messageid) ;
     }

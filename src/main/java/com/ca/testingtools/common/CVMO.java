@@ -30,16 +30,14 @@ public class CVMO extends CVMOAbstract
         short messageid = PacketMessage.getMessageID(data);
         switch(messageid)
         {
-            case 18:
+            case IPacketMessage.CVMO_STATUS:
                 return new StatusMessage().extractMessage(data);
-            case 19:
+            case IPacketMessage.CVMO_MOREMSGS:
                 return new MoreMessage().extractMessage(data);
 
             default:
             {
-                TTException zt = new com.ca.testingtools.common.TTException
-                    ("Unimplemented message:" + messageid);
-                throw zt;
+                throw new TTException("Unimplemented message:" + messageid);
             }
         }
     }

@@ -44,17 +44,17 @@ public abstract class CVMOAbstract extends DSECT
 	public void addMessage(PacketMessage msg)
 	{
 	    // Record errors in CVMO
-		if (msg != null && msg.getMessageID() == 18)
+		if (msg != null && msg.getMessageID() == IPacketMessage.CVMO_STATUS)
 		{
-		  StatusMessage msg1 = (StatusMessage)msg;
-		  short status = msg1.getStatus();
+		  StatusMessage statusMessage = (StatusMessage)msg;
+		  short status = statusMessage.getStatus();
 		  if (status != 0)
 		  {
             errorCount++;
             if (status > getErrorLevel())
             {
-              setErrorLevel(( (StatusMessage) msg).getStatus());
-              setErrorMessage(msg1.getMessage());
+              setErrorLevel(status);
+              setErrorMessage(statusMessage.getMessage());
             }
 		  }
 		}

@@ -15,7 +15,7 @@ public class MoreMessage extends PacketMessage
   protected short _defaultID()
   {
     // Message ID 19. The message has no body: zero size and nothing to build or extract.
-    return 19;
+    return CVMO_MOREMSGS;
   }
 
   @Override

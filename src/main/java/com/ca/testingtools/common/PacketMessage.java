@@ -139,8 +139,8 @@ public abstract class PacketMessage implements IPacketMessage
         buffer.position(0);
         // The IDs are rewritten at their fixed offsets, so any change buildMessage made to the
         // fields still reaches the header.
-        buffer.putShort(6,messageID);
-        buffer.putShort(8,submessageID);
+        buffer.putShort(messageIDPosition,messageID);
+        buffer.putShort(messageSubIDPosition,submessageID);
         
     }
     
@@ -247,7 +247,7 @@ public abstract class PacketMessage implements IPacketMessage
         // This is an absolute read at offset 6, so the buffer position does not move. A null
         // buffer yields -1.
         if (message == null) return -1;
-        return message.getShort(6);
+        return message.getShort(messageIDPosition);
     }
 
 

@@ -104,7 +104,7 @@ public class StatusMessage extends PacketMessage implements IPacketMessage, ISta
 	 */
 	public StatusMessage(Throwable  e) {
 		this();
-		setStatus((short) 16);
+		setStatus(STA_FAIL);
 		setMessages(e);
 	}
 
@@ -271,9 +271,9 @@ public class StatusMessage extends PacketMessage implements IPacketMessage, ISta
 	public void logStatus(String action, Exception exception){
 		int status = getStatus();
 		Level level;
-		if (status < 4) {
+		if (status < STA_WARN) {
 			level = Level.INFO;
-		} else if (status < 8) {
+		} else if (status < STA_ERROR) {
 			level = Level.WARNING;
 		} else {
 			level = Level.SEVERE;
@@ -372,7 +372,7 @@ public class StatusMessage extends PacketMessage implements IPacketMessage, ISta
 
 	@Override
 	protected short _defaultID() {
-		return 18;
+		return CVMO_STATUS;
 	}
 
 	@Override

@@ -106,8 +106,7 @@ public class HexUtil {
 		for (int i=0;i<192;i++) ebcdiccharacters[i] = (byte) (64+i);
 		char[] displaycharacters;
 		try {
-			String tempstring = new String(ebcdiccharacters, "IBM1047");
-			displaycharacters = tempstring.toCharArray();
+			displaycharacters = new String(ebcdiccharacters, "IBM1047").toCharArray();
 		} catch (UnsupportedEncodingException error) {
 			displaycharacters = new char[0];
 		}
@@ -269,10 +268,10 @@ public class HexUtil {
 			password = password.add(user);
 			byte[] bytes = password.toByteArray();
 			// The sum is kept to its low 8 bytes, as a 64 bit add does
-			if (bytes.length>8)
+			if (bytes.length>len)
 				bytes = sizeBytes(bytes, len);
-			if (bytes.length<8) {
-				byte[] newbytes = new byte[8];
+			if (bytes.length<len) {
+				byte[] newbytes = new byte[len];
 				if (password.signum() < 0)
 					Arrays.fill(newbytes, (byte) 0xFF);
 				int ix = bytes.length;
@@ -611,15 +610,15 @@ public class HexUtil {
 		if (date.length!=4)
 			return null;
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		int century = (int) (years/100000);
-		years = years % 100000;
-		int day = (int) (years % 1000);
-		years = years / 1000;
-		int thisyear = 1900+century*_100+(int) years;
-		int hour = (int) (clock/100000);
-		int minute = (int) (clock%100000 / 1000);
-		int sec = (int) (clock%1000/10);
-		int milli = (int) (clock%10)*100;
+		int century = (int) (years/_100000);
+		years = years % _100000;
+		int day = (int) (years % _1000);
+		years = years / _1000;
+		int thisyear = _1900+century*_100+(int) years;
+		int hour = (int) (clock/_100000);
+		int minute = (int) (clock%_100000 / _1000);
+		int sec = (int) (clock%_1000/_10);
+		int milli = (int) (clock%_10)*_100;
 		calendar.clear();
 		calendar.set(Calendar.YEAR, thisyear);
 		calendar.set(Calendar.DAY_OF_YEAR, day);

@@ -107,7 +107,6 @@ public abstract class DSECT {
                 }
                 stream.write(item.getBuffer().array());
             }
-            buf = new byte[stream.size()];
             buf = stream.toByteArray();
             ByteBuffer buffer = ByteBuffer.wrap(buf);
             buffer.position(0);

@@ -483,8 +483,7 @@ public class HexUtil {
 			String formatstr = String.format("%%-%ds", length);
 			spaces = String.format(formatstr, spaces);
 		}
-		String result = text+spaces.substring(0,length-strlength);
-		return result;
+		return text+spaces.substring(0,length-strlength);
 	}
 
 	/**

@@ -497,7 +497,7 @@ public class Numbers
    public static int getUShort(short value)
    {
      // -1 maps to 65535. Non-negative values are returned unchanged.
-     return value < 0?(fullbits+value):(int)value;
+     return value < 0?(fullbits+value):value;
    }
    
    public static short putUShort(int value)

@@ -138,7 +138,7 @@ public class Statement implements Comparable<Statement>
 		if(string!= null && string.length() > 0)
 		{
 			try {
-				this.setOffset(new Integer(string.toString()));
+				this.setOffset(new Integer(string));
 			}
 			catch (NumberFormatException e) {/*drop this one on the floor*/ }
 		}
@@ -147,7 +147,7 @@ public class Statement implements Comparable<Statement>
 		if(string!= null && string.length() > 0)
 		{
 			try {
-				this.setLastOffset(new Integer(string.toString()));
+				this.setLastOffset(new Integer(string));
 			}
 			catch (NumberFormatException e) {/*drop this one on the floor*/ }
 		}
@@ -345,7 +345,7 @@ public class Statement implements Comparable<Statement>
 				continue;
 			chosen.add(child);
 		}
-		return (Statement[])chosen.toArray(new Statement[chosen.size()]);
+		return chosen.toArray(new Statement[chosen.size()]);
 	}
 
 	/**

@@ -759,8 +759,7 @@ public class XMLDocument implements Serializable {
 			// logged inside toFile, so the stream may read a partial file.
 			toFile(f.getAbsolutePath(), false); 
 
-			InputStream is = new FileInputStream(f);
-			return is;
+			return new FileInputStream(f);
 		}
 
 		catch (Exception  ioe)

@@ -27,8 +27,7 @@ public class XMLFile extends XMLRequest  {
 	public static void setDay(Element element, int cmstime)
 	{
 		// The int is stored in decimal, for example 17065 becomes "17065"; getDay reads it back.
-		String CMSDAY = Integer.toString(cmstime);
-		element.setAttribute(DAY, CMSDAY);
+		element.setAttribute(DAY, Integer.toString(cmstime));
 	}
 
 
@@ -44,8 +43,7 @@ public class XMLFile extends XMLRequest  {
 	public static void settime(Element element, int cmstim)
 	{
 
-		String CMStime = Integer.toString(cmstim);
-		element.setAttribute(TOD, CMStime);
+		element.setAttribute(TOD, Integer.toString(cmstim));
 	}
 
 	/**
@@ -312,8 +310,7 @@ public class XMLFile extends XMLRequest  {
 	public static void setAddr(Element element, long addr)
 	{
 		// Decimal text, so a negative long keeps its '-' sign.
-		String Addrs = String.valueOf(addr);
-		element.setAttribute(ObjAddr,Addrs);
+		element.setAttribute(ObjAddr,String.valueOf(addr));
 	}
 
 	public static void setCmsg(Element element, String cms)

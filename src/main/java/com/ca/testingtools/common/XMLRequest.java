@@ -319,8 +319,7 @@ public class XMLRequest extends XMLDocument implements XMLConstants, IXMLRequest
 	 * @return error Message or empty string.
 	 */
 	public String getErrorMessage() {
-		String failMessage = HexUtil.toDisplay(decodeAttribute(getStatus(), "msg"));
-		return failMessage;
+		return HexUtil.toDisplay(decodeAttribute(getStatus(), "msg"));
 	}
 
 	/**
@@ -379,9 +378,7 @@ public class XMLRequest extends XMLDocument implements XMLConstants, IXMLRequest
     public String getReasonCode()
     {
 
-    	String reasonCode = HexUtil.toDisplay(decodeAttribute(getStatus(),"reason"));
-
-    	return reasonCode;
+    	return HexUtil.toDisplay(decodeAttribute(getStatus(),"reason"));
     }
 
     /**
@@ -490,9 +487,7 @@ public class XMLRequest extends XMLDocument implements XMLConstants, IXMLRequest
 		// with lines "a" and "b" the result is "a", LF, "b".
 		lineString.setLength(lineString.length()
 				- HexUtil.LF.length());
-		String buffer = lineString.toString();
-
-		return buffer;
+		return lineString.toString();
 	}
 
     /**

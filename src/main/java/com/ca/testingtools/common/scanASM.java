@@ -70,8 +70,7 @@ public class scanASM extends scanSource implements IScanSource
 			return true;//command had an operator with no address
 
 		// The address area may contain only upper-case hex digits and whitespace.
-		boolean hex = frontend.matches("[0-9A-F\\s]+");
-		return hex;
+		return frontend.matches("[0-9A-F\\s]+");
     }
 
     /**

@@ -699,12 +699,12 @@ public class HexUtil {
 	/**
 	 * Format a byte as a String
 	 *
-	 * @param text
+	 * @param value
 	 *            The byte to convert to String
 	 * @return The Hex String of the byte
 	 */
-	public static  String toHex(byte text) {
-		return toHex(new Byte(text), 1);
+	public static  String toHex(byte value) {
+		return toHex(new Byte(value), 1);
 	}
 
 	/**
@@ -772,48 +772,48 @@ public class HexUtil {
 	/**
 	 * Format a Integer as a String
 	 *
-	 * @param text
+	 * @param value
 	 *            The Integer to convert to String
 	 * @return The 4 Byte hex String of the integer
 	 */
-	public static  String toHex(int text) {
-		return toHex(new Integer(text), 4);
+	public static  String toHex(int value) {
+		return toHex(new Integer(value), 4);
 	}
 
 	/**
 	 * Format a Long as a String
 	 *
-	 * @param text
+	 * @param value
 	 *            The long to convert to String
 	 * @return The 8 Byte hex String of the long
 	 */
-	public static  String toHex(long text) {
-		return toHex(new Long(text), 8);
+	public static  String toHex(long value) {
+		return toHex(new Long(value), 8);
 	}
 
 	/**
 	 * Format a Number as a String
 	 *
-	 * @param text
+	 * @param value
 	 *            The Number to convert to String
 	 * @param length
 	 *            The length in bytes of the item, used for leading 0s
 	 * @return The item as a Hex string
 	 */
-	public static String toHex(Number text, int length) {
+	public static String toHex(Number value, int length) {
 		String formatstr = String.format("%%0%dX", length*2);
-		return String.format(formatstr, text);
+		return String.format(formatstr, value);
 	}
 
 	/**
 	 * Format a Short as a String
 	 *
-	 * @param text
+	 * @param value
 	 *            The short to convert to String
 	 * @return The 2 Byte hex String of the short
 	 */
-	public static  String toHex(short text) {
-		return toHex(new Short(text), 2);
+	public static  String toHex(short value) {
+		return toHex(new Short(value), 2);
 	}
 
 	/**

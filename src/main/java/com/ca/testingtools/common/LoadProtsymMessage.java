@@ -71,24 +71,24 @@ public class LoadProtsymMessage extends PacketMessage {
         reportType=buffer.get();
 
         //from member
-        byte[] fromBytes = new byte[10];
+        byte[] fieldBytes = new byte[10];
         // The same 10-byte array is reused to read the to-member as well.
-        buffer.get(fromBytes);
-        fromMember = HexUtil.rightTrim(new String(fromBytes, "IBM1047"));
+        buffer.get(fieldBytes);
+        fromMember = HexUtil.rightTrim(new String(fieldBytes, "IBM1047"));
 
         //to member
-        buffer.get(fromBytes);
-        toMember = HexUtil.rightTrim(new String(fromBytes, "IBM1047"));
+        buffer.get(fieldBytes);
+        toMember = HexUtil.rightTrim(new String(fieldBytes, "IBM1047"));
 
         //DDname
-        fromBytes = new byte[8];
-        buffer.get(fromBytes);
-        DDName = HexUtil.rightTrim(new String(fromBytes, "IBM1047"));
+        fieldBytes = new byte[8];
+        buffer.get(fieldBytes);
+        DDName = HexUtil.rightTrim(new String(fieldBytes, "IBM1047"));
 
         // protsym DSN
-        fromBytes = new byte[44];
-        buffer.get(fromBytes);
-        ProtsymDSN = HexUtil.rightTrim(new String(fromBytes, "IBM1047"));
+        fieldBytes = new byte[44];
+        buffer.get(fieldBytes);
+        ProtsymDSN = HexUtil.rightTrim(new String(fieldBytes, "IBM1047"));
 
 
         //DSI file info

@@ -326,7 +326,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
      BigInteger result = address.add(BigInteger.valueOf(offset));
      // Wraps modulo 2^64. Subtracting 1 from zero gives ffffffffffffffff instead of a negative
      // address.
-     result = setULong(result);
+     result = toULong(result);
 
      try
      {
@@ -477,7 +477,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
    public void setAlet(byte[] alet)
    {
      // Arrays longer than 4 bytes are passed through sizeBytes to 4. They are read as signed, and
-     // setUint then maps negative values to their unsigned form.
+     // toUint then maps negative values to their unsigned form.
      if ( alet == null || alet.length == 0 )
        setAlet(BigInteger.ZERO);
      else
@@ -647,7 +647,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
 
      // High and low are joined as high * 2^32 + low. Each half has already been checked to be at
      // most ffffffff.
-     address = setUint(high).shiftLeft(32).add(setUint(low));
+     address = toUint(high).shiftLeft(32).add(toUint(low));
    }
 
    /**
@@ -670,11 +670,11 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
     */
    private void setAlet(BigInteger alet)
    {
-     this.alet = setUint(alet);
+     this.alet = toUint(alet);
    }
 
    /** Helper to support 32 bit unsigned values as positive BigIntegers */
-   private BigInteger setUint(BigInteger value)
+   private BigInteger toUint(BigInteger value)
    {
      BigInteger result = value;
      if ( value.signum() == -1 )
@@ -692,7 +692,7 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
    }
 
    /** Helper to support 64 bit unsigned values as positive BigIntegers */
-   private BigInteger setULong(BigInteger value)
+   private BigInteger toULong(BigInteger value)
    {
      BigInteger result = value;
      if ( value.signum() == -1 )

@@ -304,12 +304,12 @@ public class XMLDocument implements Serializable {
 
 	public XMLDocument(File file) throws TTException
 	{
-		InputStream inReader = null;
+		InputStream inStream = null;
 
 		try
 		{
-			inReader = new FileInputStream(file);
-			InputSource input = new InputSource(inReader);
+			inStream = new FileInputStream(file);
+			InputSource input = new InputSource(inStream);
 			// The parser reads the bytes, so the XML declaration's encoding is used.
 			buildXML(input, file.getName());
 		}
@@ -321,13 +321,13 @@ public class XMLDocument implements Serializable {
 		}
 		finally
 		{
-			if(inReader != null)
+			if(inStream != null)
 			{
 				try
 				{
 					// A close failure is ignored, so it cannot mask a result that has already been
 					// built.
-					inReader.close();
+					inStream.close();
 				}
 				catch(IOException ioe)
 				{
@@ -589,10 +589,10 @@ public class XMLDocument implements Serializable {
 	 * markup. 
 	 * 
 	 * @param f the stream to write to
-	 * @param use_xslt if true, the transformer indents the output
+	 * @param indent if true, the transformer indents the output
 	 */
 
-	public void toFile(OutputStream f, boolean use_xslt)
+	public void toFile(OutputStream f, boolean indent)
 	{
 
 		// Make a transformer factory to obtain the Transformer
@@ -614,7 +614,7 @@ public class XMLDocument implements Serializable {
 		try
 		{
 			Transformer xformer = TransformerFactory.newInstance().newTransformer();
-			if(use_xslt)
+			if(indent)
 			{
 				xformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			}
@@ -661,18 +661,18 @@ public class XMLDocument implements Serializable {
 	 * Writes out this document to a file
 	 * 
 	 * @param filename the file to create or overwrite 
-	 * @param use_xslt if true, the transformer indents the output
+	 * @param indent if true, the transformer indents the output
 	 * 
 	 * @exception TTException
 	 */
-	public void toFile(String filename, boolean use_xslt) throws TTException
+	public void toFile(String filename, boolean indent) throws TTException
 	{
 
 		try
 		{
 
 			Writer f = new OutputStreamWriter(new FileOutputStream(filename,false), StandardCharsets.UTF_8); 
-			toFile(f, use_xslt);
+			toFile(f, indent);
 			f.close(); 
 
 		}
@@ -698,11 +698,11 @@ public class XMLDocument implements Serializable {
 	 * Writes out this document to a writer (file)
 	 * 
 	 * @param writer the file writer
-	 * @param use_xslt if true, the transformer indents the output
+	 * @param indent if true, the transformer indents the output
 	 * 
 	 */
 
-	public void toFile(Writer writer, boolean use_xslt)
+	public void toFile(Writer writer, boolean indent)
 	{
 
 		// Make a transformer factory to obtain the Transformer
@@ -722,7 +722,7 @@ public class XMLDocument implements Serializable {
 		try
 		{
 			Transformer xformer = TransformerFactory.newInstance().newTransformer();
-			if(use_xslt)
+			if(indent)
 			{
 				xformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			}

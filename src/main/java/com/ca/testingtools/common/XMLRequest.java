@@ -68,16 +68,16 @@ public class XMLRequest extends XMLDocument implements XMLConstants, IXMLRequest
 	/**
 	 * Build a request from an XML input stream.
 	 *
-	 * @param reader the stream holding the XML
+	 * @param stream the stream holding the XML
 	 */
-	public XMLRequest(InputStream reader)
+	public XMLRequest(InputStream stream)
 	throws TTException
 	{
 		// Chains to the default constructor first so a document and "File" service exist before
 		// the stream is parsed.
 		this();
 
-		InputSource input = new InputSource(reader);
+		InputSource input = new InputSource(stream);
 
 		buildXML(input, "Input Stream");
 	}

@@ -48,7 +48,7 @@ public abstract class CVMOAbstract extends DSECT
 		{
 		  StatusMessage statusMessage = (StatusMessage)msg;
 		  short status = statusMessage.getStatus();
-		  if (status != 0)
+		  if (status != IStatusMessage.STA_OK)
 		  {
             errorCount++;
             if (status > getErrorLevel())

@@ -27,7 +27,7 @@ public class LoadProtsymMessage extends PacketMessage {
      * reportlevel<br/>
      * REPORT_NONE = 0, REPORT_ALL = 1, REPORT_RC = 2
      */
-    private byte reportType =0;
+    private byte reportType = REPORT_NONE;
 
     /**
      * REPORT_NONE = 0;

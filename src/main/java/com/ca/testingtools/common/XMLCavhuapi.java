@@ -153,8 +153,8 @@ public class XMLCavhuapi {
         public boolean isSymci() {
             return symci;
         }
-        public void setSymci(boolean sSymci) {
-            this.symci = sSymci;
+        public void setSymci(boolean symci) {
+            this.symci = symci;
         }
     }
     private static ConfigResponse parseConfigResponse(Node crNode) {

@@ -758,21 +758,18 @@ public class MFAddress implements Cloneable, Comparable<MFAddress>
          switch( getAmode() )
          {
          case AMODE31:
-         {
            low = getLow() & 0x7FFFFFFFL;
-           // The stripped copy has amode UNDEFINED and keeps the ALET.
-           MFAddress stripped = new MFAddress(getHigh(), low);
-           stripped.alet = alet;
-           return stripped;
-         }
+           break;
          case AMODE24:
-         {
            low = getLow() & 0x00FFFFFFL;
-           MFAddress stripped = new MFAddress(getHigh(), low);
-           stripped.alet = alet;
-           return stripped;
+           break;
+         default:
+           return this;
          }
-         }
+         // The stripped copy has amode UNDEFINED and keeps the ALET.
+         MFAddress stripped = new MFAddress(getHigh(), low);
+         stripped.alet = alet;
+         return stripped;
        }
        catch (Exception e)
        {
